@@ -1,7 +1,7 @@
 package com.calrolix.coldsrunes.items;
 
-import net.minecraft.item.Item;
-import net.minecraft.item.ItemGroup;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 
 /**
  * A plain item in a fixed creative tab, with no behavior of its own.
@@ -9,7 +9,7 @@ import net.minecraft.item.ItemGroup;
 public class ItemBase extends Item {
     public ItemBase() {
         super(new Item.Properties()
-                .func_200916_a(ItemGroup.field_78026_f)
+                .m_41491_(CreativeModeTab.f_40753_)
 
         );
     }

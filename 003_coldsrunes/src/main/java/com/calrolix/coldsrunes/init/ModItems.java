@@ -1,11 +1,12 @@
 package com.calrolix.coldsrunes.init;
 
+import com.calrolix.coldsrunes.items.DeathRuneItem;
 import com.calrolix.coldsrunes.items.RuneItem;
 
-import net.minecraft.item.Item;
-import net.minecraftforge.fml.RegistryObject;
+import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
 
 public class ModItems {
     /**
@@ -34,6 +35,7 @@ public class ModItems {
     public static final RegistryObject<RuneItem> RUNE_MAGENTA = ITEMS.register("rune_magenta", RuneItem::new);
     public static final RegistryObject<RuneItem> RUNE_ORANGE = ITEMS.register("rune_orange", RuneItem::new);
     public static final RegistryObject<RuneItem> RUNE_WHITE = ITEMS.register("rune_white", RuneItem::new);
+    public static final RegistryObject<DeathRuneItem> DEATH_RUNE = ITEMS.register("death_rune", DeathRuneItem::new);
 
 
 }
