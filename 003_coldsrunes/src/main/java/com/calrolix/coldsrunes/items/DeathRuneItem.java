@@ -72,9 +72,9 @@ public class DeathRuneItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, @NotNull Player player, @NotNull InteractionHand hand) {
         if (!level.f_46443_) {
-            // The stack comes from m_21205_, not from the hand argument, so the tag read and the
+            // The stack is the one in the hand the rune is used from, so the tag read and the
             // consumption both follow that stack.
-            ItemStack itemStack = player.m_21205_();
+            ItemStack itemStack = player.m_21120_(hand);
             CompoundTag tag = itemStack.m_41784_();
             // An unlocked death rune does nothing on use.
             if (isLocked(tag)) {

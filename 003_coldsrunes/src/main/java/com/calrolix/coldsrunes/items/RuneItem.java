@@ -91,7 +91,7 @@ public class RuneItem extends Item {
 	public @NotNull InteractionResultHolder<ItemStack> m_7203_(Level level, @NotNull Player player, @NotNull InteractionHand hand) {
 		// All locking and teleporting happens on the server only.
 		if(!level.f_46443_) {
-			ItemStack itemStack = player.m_21205_();
+			ItemStack itemStack = player.m_21120_(hand);
 			CompoundTag tag = itemStack.m_41784_();
 
 			if(isLocked(tag)) {
