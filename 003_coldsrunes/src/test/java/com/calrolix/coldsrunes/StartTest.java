@@ -37,7 +37,7 @@ class StartTest extends ModTestBase {
     }
 
     @Test
-    void everyNameAndMessageResolvesAndEveryItemHasAModel() {
+    void everyNameAndMessageResolvesAndEveryItemHasAModel() throws IOException {
         ClassLoader resources = getClass().getClassLoader();
         for (ResourceLocation id : ForgeRegistries.ITEMS.getKeys()) {
             Item item = ForgeRegistries.ITEMS.getValue(id);
@@ -49,5 +49,6 @@ class StartTest extends ModTestBase {
             assertNotEquals("runedisc.coldsrunes." + key, text(key));
         }
         assertNotNull(resources.getResource("assets/coldsrunes/sounds/fizzle.ogg"));
+        assertTrue(new String(resources.getResourceAsStream("assets/coldsrunes/sounds.json").readAllBytes()).contains("\"coldsrunes:fizzle\""));
     }
 }

@@ -17,8 +17,4 @@ public class RegistryObject<T> {
     public T get() {
         return (T) Objects.requireNonNull(registry.getValue(name), () -> "Registry Object not present: " + name);
     }
-
-    public ResourceLocation getId() {
-        return name;
-    }
 }
