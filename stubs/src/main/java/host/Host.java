@@ -380,6 +380,8 @@ public class Host {
             unseen(level.sounds).forEach(sound -> out.println("sound " + sound.sound().getLocation() + " at " + format(sound.x()) + " " + format(sound.y()) + " " + format(sound.z())));
             unseen(level.particles).stream().collect(Collectors.groupingBy(particle -> String.valueOf(ForgeRegistries.PARTICLE_TYPES.getKey(particle.particle().getType())), LinkedHashMap::new, Collectors.counting()))
                     .forEach((name, count) -> out.println("particle " + name + " x" + count + (level.f_46443_ ? " (client)" : "")));
+        }
+        for (ServerLevel level : server.getAllLevels()) {
             for (Entity entity : level.entities) {
                 if (seenEntities.add(entity) && entity instanceof ItemEntity item) {
                     out.println("item " + item.m_32055_() + " lands at " + position(item));
