@@ -3,12 +3,14 @@ package com.calrolix.coldsrunes;
 import static com.calrolix.coldsrunes.util.ConfigurationHandler.SETTINGS;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.calrolix.coldsrunes.init.ModItems;
 import com.calrolix.coldsrunes.init.ModParticleTypes;
 import com.calrolix.coldsrunes.items.DeathRuneItem;
 import com.calrolix.coldsrunes.items.ItemBase;
+import com.calrolix.coldsrunes.util.SoulboundHandler;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -95,7 +97,9 @@ class EventsTest extends ModTestBase {
 
     @Test
     void withoutDeathRuneTheSettingNoRuneIsGiven() {
+        ServerPlayer original = player();
         run("die", "respawn");
+        assertNull(SoulboundHandler.getSoulboundHandler(original));
         assertTrue(player().m_150109_().items.stream().allMatch(ItemStack::m_41619_));
         assertTrue(droppedItems().isEmpty());
     }

@@ -76,6 +76,9 @@ class RuneItemTest extends ModTestBase {
         assertAt(0.5, 65, 0.5, Level.OVERWORLD);
         assertTrue(host.server.m_129880_(Level.OVERWORLD).entities.contains(player()));
         assertFalse(host.server.m_129880_(Level.END).entities.contains(player()));
+        hand().m_41784_().m_128359_("dimension", "coldsrunes:gone");
+        run("tick 20", "xp 25", "use");
+        assertEquals(List.of(text("wrongdimension")), chat());
     }
 
     @Test
@@ -134,6 +137,8 @@ class RuneItemTest extends ModTestBase {
         SETTINGS.hitTeleport.set(true);
         run("hit zombie", "hit ender_dragon", "hit wither");
         assertEquals(List.of(0.5, 65.0, 5.0, 5.0), List.of(creatures.get(0).getX(), creatures.get(0).getY(), creatures.get(1).getX(), creatures.get(2).getX()));
+        hand().m_41784_().m_128359_("dimension", "coldsrunes:gone");
+        run("hit zombie");
         assertEquals(75, player().f_36079_);
     }
 

@@ -5,7 +5,8 @@ import java.util.Map;
 
 /**
  * Stand-in for Minecraft 1.19.2: named values (numbers, strings, nested compounds). As in the game,
- * a boolean is stored as a byte and any number read as an int is floored.
+ * a boolean is stored as a byte and any number read as an int (m_128451_) is floored; m_128457_
+ * reads it as a float.
  */
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
@@ -40,6 +41,10 @@ public class CompoundTag implements Tag {
 
     public int m_128451_(String key) {
         return values.get(key) instanceof Number number ? (int) Math.floor(number.doubleValue()) : 0;
+    }
+
+    public float m_128457_(String key) {
+        return values.get(key) instanceof Number number ? number.floatValue() : 0;
     }
 
     public String m_128461_(String key) {

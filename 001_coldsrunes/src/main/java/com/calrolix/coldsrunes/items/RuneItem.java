@@ -92,8 +92,8 @@ public class RuneItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, @NotNull Player player, @NotNull InteractionHand hand) {
         if (!level.f_46443_) {
-            // The stack comes from m_21205_, not from the hand argument.
-            ItemStack itemStack = player.m_21205_();
+            // The stack is the one in the hand the rune is used from.
+            ItemStack itemStack = player.m_21120_(hand);
             CompoundTag tag = itemStack.m_41784_();
             if (isLocked(tag)) {
                 // With permaLocked, a locked rune always teleports and m_6047_ is ignored.
@@ -149,9 +149,10 @@ public class RuneItem extends Item {
                 // sent.
                 if (level instanceof ServerLevel && !player.m_20159_() && !player.m_20160_()) {
                     ServerLevel dimension = Objects.requireNonNull(level.m_7654_()).m_129880_(ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation(tag.m_128461_("dimension"))));
-                    // Crossing dimensions needs both hopDimensions and m_6072_. Otherwise this is
-                    // a reference comparison with the current level.
-                    if (ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_()) {
+                    // Crossing dimensions needs both hopDimensions and m_6072_, and a stored
+                    // dimension that still exists. Otherwise this is a reference comparison with
+                    // the current level.
+                    if (ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_() && dimension != null) {
                         // Adding 0.5 centres x and z on the stored block, e.g. 10 becomes 10.5.
                         // yrot is passed before xrot, the reverse of the storage order.
                         assert dimension != null;
@@ -186,10 +187,10 @@ public class RuneItem extends Item {
         Level level = player.f_19853_;
         // Costs fall on the stack from m_21205_, which need not be the stack passed to m_7579_.
         ItemStack itemStack = player.m_21205_();
-        // requireNonNull throws here, before any check, if the stored dimension does not resolve.
+        // A stored dimension that does not resolve gives null, and the hit sparks below.
         ServerLevel dimension = Objects.requireNonNull(level.m_7654_()).m_129880_(ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation(tag.m_128461_("dimension"))));
         // Targets move only within the current dimension; hopDimensions plays no part here.
-        if (!level.f_46443_ && level.m_46472_() == Objects.requireNonNull(dimension).m_46472_() && isInRange(player, tag)) {
+        if (!level.f_46443_ && dimension != null && level.m_46472_() == dimension.m_46472_() && isInRange(player, tag)) {
             // The target keeps its rotation; only the position is set.
             livingEntity.m_6021_(getLockedX(tag) + 0.5, getLockedY(tag), getLockedZ(tag) + 0.5);
             teleportSound(player, player.m_20183_());
@@ -240,11 +241,11 @@ public class RuneItem extends Item {
     }
 
     public float getLockedXRotation(CompoundTag tag) {
-        return tag.m_128451_("xrot");
+        return tag.m_128457_("xrot");
     }
 
     public float getLockedYRotation(CompoundTag tag) {
-        return tag.m_128451_("yrot");
+        return tag.m_128457_("yrot");
     }
 
     /**
@@ -273,18 +274,19 @@ public class RuneItem extends Item {
     }
 
     /**
-     * Failure feedback: the fizzle sound plus five particles at the block centre, each with a
-     * random x and z velocity in [0, 0.5).
+     * Failure feedback: the fizzle sound plus five particles sent to the players at the block
+     * centre, each with a random x and z velocity in [0, 0.5); a count of 0 sends it with that
+     * velocity, times 1.
      */
     public void spark(Player player) {
-        Level level = player.f_19853_;
+        ServerLevel level = (ServerLevel) player.f_19853_;
         BlockPos pos = player.m_20183_();
         failSound(player, player.m_20183_());
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
     }
 
     public void teleportSound(Player player, BlockPos pos) {

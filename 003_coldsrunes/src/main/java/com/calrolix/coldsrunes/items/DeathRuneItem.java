@@ -93,9 +93,9 @@ public class DeathRuneItem extends Item {
             // When either m_20159_ or m_20160_ is true, nothing happens and no message is sent.
             if (level instanceof ServerLevel && !player.m_20159_() && !player.m_20160_()) {
                 ServerLevel dimension = Objects.requireNonNull(level.m_7654_()).m_129880_(ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation(tag.m_128461_("dimension"))));
-                // Crossing dimensions needs both hopDimensions and m_6072_. Otherwise only a
-                // stored dimension that resolves to the current level works.
-                if (ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_()) {
+                // Crossing dimensions needs both hopDimensions and m_6072_, and a stored dimension
+                // that still exists. Otherwise only one that resolves to the current level works.
+                if (ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_() && dimension != null) {
                     // Stored coordinates are whole blocks; adding 0.5 centres x and z, e.g. x 10
                     // becomes 10.5. yrot is passed before xrot, the reverse of the order they are
                     // stored in.
@@ -168,11 +168,11 @@ public class DeathRuneItem extends Item {
     }
 
     public float getLockedXRotation(CompoundTag tag) {
-        return tag.m_128451_("xrot");
+        return tag.m_128457_("xrot");
     }
 
     public float getLockedYRotation(CompoundTag tag) {
-        return tag.m_128451_("yrot");
+        return tag.m_128457_("yrot");
     }
 
     /**
@@ -188,18 +188,19 @@ public class DeathRuneItem extends Item {
     }
 
     /**
-     * Failure feedback: the fizzle sound plus five particles at the block centre. Each particle
-     * gets a random x and z velocity in [0, 0.5) and a tiny upward one.
+     * Failure feedback: the fizzle sound plus five particles sent to the players at the block
+     * centre. Each particle gets a random x and z velocity in [0, 0.5) and a tiny upward one; a
+     * count of 0 sends it with that velocity, times 1.
      */
     public void spark(Player player) {
-        Level level = player.f_19853_;
+        ServerLevel level = (ServerLevel) player.f_19853_;
         BlockPos pos = player.m_20183_();
         failSound(player, player.m_20183_());
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
-        level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
+        level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, 0, random.nextFloat() / 2, 5E-5, random.nextFloat() / 2, 1);
     }
 
     public void teleportSound(Player player, BlockPos pos) {

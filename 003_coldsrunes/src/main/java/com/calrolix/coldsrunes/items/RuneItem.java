@@ -151,9 +151,9 @@ public class RuneItem extends Item {
 				if(level instanceof ServerLevel) {
 					if(!player.m_20159_() && !player.m_20160_()) {
 						ServerLevel dimension = Objects.requireNonNull(level.m_7654_()).m_129880_(ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation(tag.m_128461_("dimension"))));
-						// With hopDimensions set and m_6072_ true, any stored dimension is
-						// reached. Otherwise the stored level must match the current one.
-						if(ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_()) {
+						// With hopDimensions set and m_6072_ true, any stored dimension that still
+						// exists is reached. Otherwise the stored level must match the current one.
+						if(ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_() && dimension != null) {
 							assert dimension != null;
 							// Costs are charged before the move, so the cooldown applies even as
 							// the player arrives.
@@ -202,7 +202,7 @@ public class RuneItem extends Item {
 
 		ServerLevel dimension = Objects.requireNonNull(level.m_7654_()).m_129880_(ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation(tag.m_128461_("dimension"))));
 		if(!level.f_46443_) {
-			if(level.m_46472_() == Objects.requireNonNull(dimension).m_46472_()) {
+			if(dimension != null && level.m_46472_() == dimension.m_46472_()) {
 				if(isInRange(player, tag)) {
 					applyRuneCosts(player, itemStack);
 					// Adding 0.5 to x and z puts the target at the centre of the stored block.
@@ -263,9 +263,9 @@ public class RuneItem extends Item {
 		return tag.m_128451_("z");
 	}
 
-	public float getLockedXRotation(CompoundTag tag){ return tag.m_128451_("xrot"); }
+	public float getLockedXRotation(CompoundTag tag){ return tag.m_128457_("xrot"); }
 
-	public float getLockedYRotation(CompoundTag tag){ return tag.m_128451_("yrot"); }
+	public float getLockedYRotation(CompoundTag tag){ return tag.m_128457_("yrot"); }
 
 	public boolean isInRange(Player player, CompoundTag tag){
 			if(ConfigurationHandler.SETTINGS.runeRange.get() > 0) {
@@ -296,18 +296,18 @@ public class RuneItem extends Item {
 	}
 
 	public void spark(Player player) {
-		Level level = player.f_19853_;
+		ServerLevel level = (ServerLevel) player.f_19853_;
 		BlockPos pos = player.m_20183_();
 
 		failSound(player, player.m_20183_());
 
-		// Five particles appear at the block centre. Their x and z velocities are each in [0,
-		// 0.5).
-		level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, random.nextFloat()/2, 0.00005, random.nextFloat()/2);
-		level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, random.nextFloat()/2, 0.00005, random.nextFloat()/2);
-		level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, random.nextFloat()/2, 0.00005, random.nextFloat()/2);
-		level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, random.nextFloat()/2, 0.00005, random.nextFloat()/2);
-		level.m_7106_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, random.nextFloat()/2, 0.00005, random.nextFloat()/2);
+		// Five particles are sent to the players at the block centre. A count of 0 sends each one
+		// with the given velocity, times 1. Their x and z velocities are each in [0, 0.5).
+		level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, 0, random.nextFloat()/2, 0.00005, random.nextFloat()/2, 1);
+		level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, 0, random.nextFloat()/2, 0.00005, random.nextFloat()/2, 1);
+		level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, 0, random.nextFloat()/2, 0.00005, random.nextFloat()/2, 1);
+		level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, 0, random.nextFloat()/2, 0.00005, random.nextFloat()/2, 1);
+		level.m_8767_(ParticleTypes.f_123756_, pos.m_123341_()+0.5, pos.m_123342_()+0.5, pos.m_123343_()+0.5, 0, random.nextFloat()/2, 0.00005, random.nextFloat()/2, 1);
 	}
 
 	public void teleportSound(Player player, BlockPos pos) {

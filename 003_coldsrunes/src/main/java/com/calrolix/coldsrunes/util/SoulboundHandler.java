@@ -17,7 +17,7 @@ import net.minecraft.world.item.ItemStack;
 
 /**
  * One handler per player is kept in a static map keyed by the Player object. An entry is removed
- * only after a non-empty restore in transferItems.
+ * when transferItems restores the stored drops, even when there are none.
  */
 public class SoulboundHandler {
     private static final HashMap<Player, SoulboundHandler> handlerMap = new HashMap<>();
@@ -135,11 +135,10 @@ public class SoulboundHandler {
 
     public void transferItems(Player rebornPlayer) {
         List<ItemStack> retainedDrops = deserializeDrops();
-        // An empty restore returns before the map entry is removed.
+        handlerMap.remove(this.player);
         if (retainedDrops.isEmpty())
             return;
         for (ItemStack item : retainedDrops)
             rebornPlayer.m_150109_().m_36054_(item);
-        handlerMap.remove(this.player);
     }
 }
