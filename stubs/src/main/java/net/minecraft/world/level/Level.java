@@ -15,7 +15,7 @@ import net.minecraft.world.phys.AABB;
 
 /**
  * Stand-in for Minecraft 1.19.2: a dimension holding entities. It has no blocks; it records the
- * sounds played and the particles added, in order.
+ * sounds played and the particles shown to players, in order.
  */
 public class Level {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.m_135785_(Registry.f_122819_, new ResourceLocation("overworld"));
