@@ -155,7 +155,6 @@ public class RuneItem extends Item {
                     if (ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_() && dimension != null) {
                         // Adding 0.5 centres x and z on the stored block, e.g. 10 becomes 10.5.
                         // yrot is passed before xrot, the reverse of the storage order.
-                        assert dimension != null;
                         ((ServerPlayer) player).m_8999_(dimension, getLockedX(tag) + 0.5, getLockedY(tag), getLockedZ(tag) + 0.5, getLockedYRotation(tag), getLockedXRotation(tag));
                         // The position is read after the move, so the sound plays at the arrival
                         // point.

@@ -99,7 +99,6 @@ public class DeathRuneItem extends Item {
                     // Stored coordinates are whole blocks; adding 0.5 centres x and z, e.g. x 10
                     // becomes 10.5. yrot is passed before xrot, the reverse of the order they are
                     // stored in.
-                    assert dimension != null;
                     ((ServerPlayer) player).m_8999_(dimension, getLockedX(tag) + 0.5, getLockedY(tag), getLockedZ(tag) + 0.5, getLockedYRotation(tag), getLockedXRotation(tag));
                     // The position is read after the move, so the sound plays at the arrival
                     // point.

@@ -154,7 +154,6 @@ public class RuneItem extends Item {
 						// With hopDimensions set and m_6072_ true, any stored dimension that still
 						// exists is reached. Otherwise the stored level must match the current one.
 						if(ConfigurationHandler.SETTINGS.hopDimensions.get() && player.m_6072_() && dimension != null) {
-							assert dimension != null;
 							// Costs are charged before the move, so the cooldown applies even as
 							// the player arrives.
 							applyRuneCosts(player, itemstack);

@@ -61,7 +61,7 @@ public class RedRuneParticles extends TextureSheetParticle {
     public float m_5902_(float partialTicks) {
         // Ease-out growth gives f_107663_ * (1 - (1 - p)^2), so at p = 0.5 the size is already
         // 0.75 of full.
-        float progress = ((float) this.f_107224_ + partialTicks) / (float) this.f_107225_;
+        float progress = (this.f_107224_ + partialTicks) / this.f_107225_;
         progress = 1.0F - progress;
         progress *= progress;
         progress = 1.0F - progress;
@@ -72,7 +72,7 @@ public class RedRuneParticles extends TextureSheetParticle {
     public int m_6355_(float partialTicks) {
         int packedLight = super.m_6355_(partialTicks);
         // Using p^4 keeps the boost small early on: p = 0.5 adds 15, and p = 1 adds 240.
-        float progress = (float) this.f_107224_ / (float) this.f_107225_;
+        float progress = (float) this.f_107224_ / this.f_107225_;
         progress *= progress;
         progress *= progress;
         int blockLight = packedLight & 255;
@@ -97,14 +97,14 @@ public class RedRuneParticles extends TextureSheetParticle {
         if (this.f_107224_++ >= this.f_107225_) {
             this.m_107274_();
         } else {
-            float progress = (float) this.f_107224_ / (float) this.f_107225_;
+            float progress = (float) this.f_107224_ / this.f_107225_;
             // remaining = 1 + p - 2p^2 is 1 at the start, peaks at 1.125 at p = 0.25 and reaches 0
             // at p = 1. The particle overshoots slightly, then lands on the start point.
             float curve = -progress + progress * progress * 2.0F;
             float remaining = 1.0F - curve;
-            this.f_107212_ = this.xStart + this.f_107215_ * (double) remaining;
-            this.f_107213_ = this.yStart + this.f_107216_ * (double) remaining + (double) (1.0F - progress);
-            this.f_107214_ = this.zStart + this.f_107217_ * (double) remaining;
+            this.f_107212_ = this.xStart + this.f_107215_ * remaining;
+            this.f_107213_ = this.yStart + this.f_107216_ * remaining + (1.0F - progress);
+            this.f_107214_ = this.zStart + this.f_107217_ * remaining;
         }
     }
 

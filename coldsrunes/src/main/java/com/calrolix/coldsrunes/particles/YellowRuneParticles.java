@@ -59,7 +59,7 @@ public class YellowRuneParticles extends TextureSheetParticle {
 
     @Override
     public float m_5902_(float partialTicks) {
-        float progress = ((float) this.f_107224_ + partialTicks) / (float) this.f_107225_;
+        float progress = (this.f_107224_ + partialTicks) / this.f_107225_;
         progress = 1.0F - progress;
         progress *= progress;
         progress = 1.0F - progress;
@@ -70,7 +70,7 @@ public class YellowRuneParticles extends TextureSheetParticle {
     public int m_6355_(float partialTicks) {
         int packedLight = super.m_6355_(partialTicks);
         // Partial ticks are ignored here, so the brightness only steps once per tick.
-        float progress = (float) this.f_107224_ / (float) this.f_107225_;
+        float progress = (float) this.f_107224_ / this.f_107225_;
         progress *= progress;
         progress *= progress;
         int blockLight = packedLight & 255;
@@ -93,14 +93,14 @@ public class YellowRuneParticles extends TextureSheetParticle {
         if (this.f_107224_++ >= this.f_107225_) {
             this.m_107274_();
         } else {
-            float progress = (float) this.f_107224_ / (float) this.f_107225_;
+            float progress = (float) this.f_107224_ / this.f_107225_;
             float curve = -progress + progress * progress * 2.0F;
             float remaining = 1.0F - curve;
-            this.f_107212_ = this.xStart + this.f_107215_ * (double) remaining;
+            this.f_107212_ = this.xStart + this.f_107215_ * remaining;
             // The extra (1 - p) lifts the particle one block at first, and the lift sinks to zero
             // by the end of its life.
-            this.f_107213_ = this.yStart + this.f_107216_ * (double) remaining + (double) (1.0F - progress);
-            this.f_107214_ = this.zStart + this.f_107217_ * (double) remaining;
+            this.f_107213_ = this.yStart + this.f_107216_ * remaining + (1.0F - progress);
+            this.f_107214_ = this.zStart + this.f_107217_ * remaining;
         }
     }
 

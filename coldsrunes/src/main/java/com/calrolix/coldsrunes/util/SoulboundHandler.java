@@ -64,8 +64,8 @@ public class SoulboundHandler {
             ItemStack item = eventDrop.m_32055_();
             if (item.m_41720_() instanceof RuneItem) {
                 RuneItem rune = (RuneItem)item.m_41720_();
-                if (((Boolean)ConfigurationHandler.SETTINGS.soulbound.get()).booleanValue())
-                    if (((Boolean)ConfigurationHandler.SETTINGS.soulboundlockedonly.get()).booleanValue()) {
+                if (ConfigurationHandler.SETTINGS.soulbound.get())
+                    if (ConfigurationHandler.SETTINGS.soulboundlockedonly.get()) {
                         if (rune.isLocked(item.m_41784_()))
                             retainedDrops.add(eventDrop);
                     } else {
@@ -74,8 +74,8 @@ public class SoulboundHandler {
             }
             if (item.m_41720_() instanceof DeathRuneItem) {
                 DeathRuneItem deathRuneItem = (DeathRuneItem)item.m_41720_();
-                if (((Boolean)ConfigurationHandler.SETTINGS.deathRune.get()).booleanValue())
-                    if (((Boolean)ConfigurationHandler.SETTINGS.soulboundlockedonly.get()).booleanValue()) {
+                if (ConfigurationHandler.SETTINGS.deathRune.get())
+                    if (ConfigurationHandler.SETTINGS.soulboundlockedonly.get()) {
                         if (deathRuneItem.isLocked(item.m_41784_()))
                             retainedDrops.add(eventDrop);
                     } else {
