@@ -96,40 +96,38 @@ public class SoulboundHandler {
      */
     private void serializeDrops(Collection<ItemEntity> drops) {
         CompoundTag soulData = new CompoundTag();
-        soulData.m_128405_("StoredRuneStacks", drops.size());
+        soulData.m_128405_(storedStacksTag, drops.size());
         int counter = 0;
         for (ItemEntity drop : drops) {
             ItemStack stack = drop.m_32055_().m_41777_();
             if (stack != null) {
-                CompoundTag serializedStack = stack.serializeNBT();
-                soulData.m_128365_("RuneStack" + counter, serializedStack);
+                soulData.m_128365_(stackTag + counter, stack.serializeNBT());
                 counter++;
             }
         }
-        this.player.getPersistentData().m_128365_("SoulboundRune", soulData);
+        this.player.getPersistentData().m_128365_(soulboundTag, soulData);
     }
 
     private static boolean hasSerializedDrops(Player player) {
-        return player.getPersistentData().m_128441_("SoulboundRune");
+        return player.getPersistentData().m_128441_(soulboundTag);
     }
 
     // Reads the stored stacks back and clears them from the player's persistent data
     private List<ItemStack> deserializeDrops() {
         List<ItemStack> deserialized = Lists.newArrayList();
-        CompoundTag soulData = this.player.getPersistentData().m_128469_("SoulboundRune");
-        int counter = soulData.m_128451_("StoredRuneStacks") - 1;
+        CompoundTag soulData = this.player.getPersistentData().m_128469_(soulboundTag);
         // Reading goes in reverse. A count of 3 reads RuneStack2, then 1, then 0, so the list
         // comes back reversed.
-        for (int c = counter; c >= 0; c--) {
-            CompoundTag nbt = soulData.m_128469_("RuneStack" + c);
+        for (int c = soulData.m_128451_(storedStacksTag) - 1; c >= 0; c--) {
+            CompoundTag nbt = soulData.m_128469_(stackTag + c);
             ItemStack stack = ItemStack.m_41712_(nbt);
             if (!stack.m_41619_())
                 deserialized.add(stack);
-            soulData.m_128473_("RuneStack" + c);
+            soulData.m_128473_(stackTag + c);
         }
         // The whole tag is dropped, so hasStoredDrops becomes false and the same items cannot be
         // restored twice.
-        this.player.getPersistentData().m_128473_("SoulboundRune");
+        this.player.getPersistentData().m_128473_(soulboundTag);
         return deserialized;
     }
 
