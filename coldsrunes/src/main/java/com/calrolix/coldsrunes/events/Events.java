@@ -72,21 +72,21 @@ public class Events {
 		if(!level.f_46443_ && ConfigurationHandler.SETTINGS.frameTeleport.get()) {
 			// The server searches only the single-block box at pos, so the player must be in the
 			// framed rune's block to use it.
-			for(ItemFrame i : level.m_45976_(ItemFrame.class, new AABB(pos))) {
-				ItemStack itemStack = i.m_31822_();
+			for(ItemFrame frame : level.m_45976_(ItemFrame.class, new AABB(pos))) {
+				ItemStack itemStack = frame.m_31822_();
 
 				if(itemStack.m_41720_() instanceof RuneItem) {
 					RuneItem item = (RuneItem) itemStack.m_41720_();
 					// Only locked runes in frames whose direction is UP act as pads. Frames facing
 					// any other way are ignored.
-					if(item.isLocked(itemStack.m_41784_()) && i.m_6350_() == Direction.UP) {
+					if(item.isLocked(itemStack.m_41784_()) && frame.m_6350_() == Direction.UP) {
 						item.teleportPlayer(itemStack, player);
 					}
 				}
 				// Checked separately from RuneItem, so each rune type gets its own teleportPlayer.
 				if(itemStack.m_41720_() instanceof DeathRuneItem) {
 					DeathRuneItem item = (DeathRuneItem) itemStack.m_41720_();
-					if(item.isLocked(itemStack.m_41784_()) && i.m_6350_() == Direction.UP) {
+					if(item.isLocked(itemStack.m_41784_()) && frame.m_6350_() == Direction.UP) {
 						item.teleportPlayer(itemStack, player);
 					}
 				}
@@ -97,18 +97,18 @@ public class Events {
 		if(level.f_46443_ && ConfigurationHandler.SETTINGS.frameTeleport.get()) {
 			// The client search uses the box at pos with 20 passed to m_82400_, a much wider area
 			// than the server's trigger box.
-			for(ItemFrame i : level.m_45976_(ItemFrame.class, new AABB(pos).m_82400_(20D))) {
-				ItemStack itemStack = i.m_31822_();
+			for(ItemFrame frame : level.m_45976_(ItemFrame.class, new AABB(pos).m_82400_(20D))) {
+				ItemStack itemStack = frame.m_31822_();
 
 				if(itemStack.m_41720_() instanceof RuneItem) {
 					RuneItem item = (RuneItem) itemStack.m_41720_();
-					if(item.isLocked(itemStack.m_41784_()) && i.m_6350_() == Direction.UP) {
+					if(item.isLocked(itemStack.m_41784_()) && frame.m_6350_() == Direction.UP) {
 						SimpleParticleType particleType = ModParticleTypes.returnRuneParticle(item);
 						if(particleType != null) {
 							level.m_7106_(particleType,
-									i.m_20208_(0.3D),
-									i.m_20187_() + 0.5D,
-									i.m_20262_(0.3D),
+									frame.m_20208_(0.3D),
+									frame.m_20187_() + 0.5D,
+									frame.m_20262_(0.3D),
 									(player.m_217043_().m_188500_() - 0.5D) * 1.3D,
 									-player.m_217043_().m_188500_(),
 									(player.m_217043_().m_188500_() - 0.5D) * 1.3D);
@@ -116,23 +116,23 @@ public class Events {
 						// frameInvis is applied only here in the client pass, and only to
 						// UP-facing frames holding a locked rune.
 						if(ConfigurationHandler.SETTINGS.frameInvis.get()) {
-							i.m_6842_(true);
+							frame.m_6842_(true);
 						}
 					}
 				}
 
 				if(itemStack.m_41720_() instanceof DeathRuneItem) {
 					DeathRuneItem item = (DeathRuneItem) itemStack.m_41720_();
-					if(item.isLocked(itemStack.m_41784_()) && i.m_6350_() == Direction.UP) {
+					if(item.isLocked(itemStack.m_41784_()) && frame.m_6350_() == Direction.UP) {
 						if(player.m_217043_().m_188503_(6) == 0) {
 							level.m_7106_(ParticleTypes.f_123746_,
-									i.m_20208_(0.5D),
-									i.m_20187_() + 0.5D,
-									i.m_20262_(0.5D),
+									frame.m_20208_(0.5D),
+									frame.m_20187_() + 0.5D,
+									frame.m_20262_(0.5D),
 									0, 0, 0);
 						}
 						if(ConfigurationHandler.SETTINGS.frameInvis.get()) {
-							i.m_6842_(true);
+							frame.m_6842_(true);
 						}
 					}
 				}
